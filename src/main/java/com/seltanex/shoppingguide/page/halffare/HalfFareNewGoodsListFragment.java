@@ -26,9 +26,9 @@ import com.seltanex.shoppingguide.page.mrbj.presenter.GoodsListPresenterImpl;
 import com.seltanex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.seltanex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.seltanex.shoppingguide.util.intent.NetSettingNavigator;
-import com.seltanex.shoppingguide.util.log.LogUtil;
-import com.seltanex.shoppingguide.util.stat.PageStatistics;
-import com.seltanex.shoppingguide.util.stat.trace.path.StatUrlBuilder;
+import com.seltanex.shoppingguide.util.common.LogUtil;
+import com.seltanex.shoppingguide.util.statistics.PageStatistics;
+import com.seltanex.shoppingguide.util.stat.remote.event.StatUrlBuilder;
 import com.seltanex.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener,
@@ -65,50 +65,50 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         args.putSerializable("page_from_stat", pageStat);
 
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void ag() {
-        super.ag();
-        if (i_3) {
+    protected void onPageReady() {
+        super.onPageReady();
+        if (isUserVisible) {
 
 
         }
     }
 
     @Override
-    protected void ah() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + h_3);
-        if (h_3 && g) {
+    protected void refreshData() {
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isLoadAllowed);
+        if (isLoadAllowed && isPrepared) {
             if (null != recyclerGoodsList) {
                 presenter.updateScrollPosition(1);
 
                 if (recyclerGoodsList.getAdapter() == null) {
-                    if (null != o()) {
+                    if (null != getActivity()) {
                         presenter.init();
                         presenter.loadData(70004);
                     }
                 } else {
-                    presenter.updateScrollPosition(layoutManager.q());
+                    presenter.updateScrollPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
 
@@ -116,14 +116,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void ai() {
+    public void initPresenter() {
         presenter = new GoodsListPresenterImpl(this);
     }
 
-    @Override
-    public Activity getActivity() {
-        return d;
-    }
 
 
 
@@ -203,8 +199,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void setNetSettingClickListener() {
@@ -212,33 +208,33 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.openNetSetting(o());
+                NetSettingNavigator.toNetSetting(getActivity());
             }
         });
 
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f = inflater.inflate(R.layout.fragment_hafle_fare_list, container,
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container,
                 false);
-        roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = J_().getInt("page_index");
-        pageStat = StatUrlBuilder.build(false, J_().getString("page_from_stat"), "每日半价栏目页/每日半价" + roundShow);
+        pageIndex = getArguments().getInt("page_index");
+        pageStat = StatUrlBuilder.record(false, getArguments().getString("page_from_stat"), "每日半价栏目页/每日半价" + roundShow);
     }
 
     @Override
-    protected void d() {
+    protected void setupViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(d, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
 
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
 
-        g = true;
-        ah();
+        isPrepared = true;
+        refreshData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         setNetSettingClickListener();
     }
@@ -252,23 +248,23 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     public static int visibleFlag = 0;
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onInvisible() {
+        super.onInvisible();
         if(null==roundShow) {
-            roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+            roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
-            pageIndex = J_().getInt("page_index");
-            pageStat = StatUrlBuilder.build(false, J_().getString("page_from_stat"), "每日半价栏目页/每日半价" + roundShow);
+            pageIndex = getArguments().getInt("page_index");
+            pageStat = StatUrlBuilder.record(false, getArguments().getString("page_from_stat"), "每日半价栏目页/每日半价" + roundShow);
         }
-        PageStatistics.trackPage(Y_(), "" + roundShow);
-        PageStatistics.trackPageRound(Y_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        PageStatistics.recordPage(getContext(), "" + roundShow);
+        PageStatistics.recordPageDetail(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
 
     }
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -279,15 +275,15 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
 
         visibleFlag = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 0;
     }
 

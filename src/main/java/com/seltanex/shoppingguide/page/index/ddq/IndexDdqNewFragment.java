@@ -23,7 +23,7 @@ import com.seltanex.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.seltanex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.seltanex.shoppingguide.ui.widget.HackyViewPager;
 import com.seltanex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.seltanex.shoppingguide.util.log.LogUtil;
+import com.seltanex.shoppingguide.util.common.LogUtil;
 import com.seltanex.shoppingguide.util.statistics.PageStatistics;
 
 public class IndexDdqNewFragment extends BaseChildFragment
@@ -93,7 +93,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment indexTabFragment = new IndexDdqNewFragment();
-        indexTabFragment.g(bundle);
+        indexTabFragment.setArguments(bundle);
         return indexTabFragment;
     }
 
@@ -108,25 +108,25 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void onViewCreatedDelayed() {
-        appBarLayout.a(new AppBarLayout.c_2() {
+    protected void initViews() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset=verticalOffset;
             }
         });
         isPrepared = true;
-        lazyLoad();
+        loadData();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         if (isLoadAllowed && isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {
@@ -143,7 +143,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
 
                 }
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -163,7 +163,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatistics.recordPage(Y_(), "");
+        PageStatistics.recordPage(getContext(), "");
     }
 
     @Override
@@ -174,19 +174,15 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
-    @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -26,12 +26,12 @@ import com.seltanex.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.seltanex.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.seltanex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.seltanex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.seltanex.shoppingguide.util.log.LogUtil;
+import com.seltanex.shoppingguide.util.common.LogUtil;
 import com.seltanex.shoppingguide.util.statistics.PageStatistics;
 import com.seltanex.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class IndexDdqNewListFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -68,7 +68,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         bundle.putSerializable("page_obj", roundBean);
         bundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment indexTabFragment = new IndexDdqNewListFragment();
-        indexTabFragment.g(bundle);
+        indexTabFragment.setArguments(bundle);
         return indexTabFragment;
     }
 
@@ -79,26 +79,26 @@ public class IndexDdqNewListFragment extends BaseFragment
     private RushBuyRoundBean roundBean = new RushBuyRoundBean();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -125,7 +125,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                         presenter.requestData(70004);
                     }
                 } else {
-                    presenter.setCurrentPosition(layoutManager.q());
+                    presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         }
@@ -213,23 +213,19 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
-    @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = J_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -239,7 +235,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         layoutManager = new LinearLayoutManager(mActivity,
                 LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10018,15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018,15));
 
         isPrepared = true;
         refreshData();
@@ -258,13 +254,13 @@ public class IndexDdqNewListFragment extends BaseFragment
                         lastTouchY = rawY;
                         if(offsetY>0) {
                             if (IndexDdqNewFragment.scrollOffset<0){
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             }else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
-                        LogUtil.logDebug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->"+offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->"+offsetY);
                         break;
                     }
                     default:
@@ -277,7 +273,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         presenter.requestData(70001);
     }
 
@@ -288,31 +284,31 @@ public class IndexDdqNewListFragment extends BaseFragment
         super.onInvisible();
         if (isUserVisible) {
             if (roundBean==null){
-                roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = J_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageStatistics.recordPage(Y_(), ""+roundShow);
-            PageStatistics.recordPageDetail(Y_(), "" + (pageIndex + 1), "", roundShow,
+            PageStatistics.recordPage(getContext(), ""+roundShow);
+            PageStatistics.recordPageDetail(getContext(), "" + (pageIndex + 1), "", roundShow,
                     "" + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
         visibleFlag=1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         visibleFlag=0;
     }
 

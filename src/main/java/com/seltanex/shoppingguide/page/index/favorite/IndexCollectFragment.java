@@ -117,7 +117,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     @Override
     public Activity getHostActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class IndexCollectFragment extends BaseChildFragment implements
     private void checkLogin() {
 
         if (!loginChecked) {
-            if (!LoginUtil.isLoggedIn(Y_())) {
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+            if (!LoginUtil.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -150,7 +150,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         IndexCollectFragment fragment = new IndexCollectFragment();
         Bundle args = new Bundle();
         args.putString("tag", param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -215,8 +215,8 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -227,7 +227,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
@@ -244,11 +244,11 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     @Override
     protected void loadData() {
-        if (!loadEnabled || !isPrepared) {
+        if (!isLoadAllowed || !isPrepared) {
             return;
         }
         try {
-            loadEnabled = true;
+            isLoadAllowed = true;
         } catch (Exception e) {
             LogUtil.error("IndexFragments-error-->" + e.toString());
         }
@@ -277,7 +277,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
 
-            PageStatistics.recordPage(Y_(), "");
+            PageStatistics.recordPage(getContext(), "");
         }
 
     }
@@ -299,8 +299,8 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -313,14 +313,14 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         if (isInitialized) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");

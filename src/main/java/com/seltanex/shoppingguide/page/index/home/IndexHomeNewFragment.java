@@ -39,7 +39,7 @@ import com.seltanex.shoppingguide.util.common.LoginUtil;
 import com.seltanex.shoppingguide.util.common.LogUtil;
 import com.seltanex.shoppingguide.util.common.StatusBarUtil;
 import com.seltanex.shoppingguide.util.intent.NetSettingNavigator;
-import com.seltanex.shoppingguide.util.stat.PageStatistics;
+import com.seltanex.shoppingguide.util.statistics.PageStatistics;
 import com.seltanex.shoppingguide.util.stat.remote.event.StatParams;
 import com.seltanex.shoppingguide.util.stat.remote.event.StatUrlBuilder;
 
@@ -191,17 +191,17 @@ public class IndexHomeNewFragment extends BaseChildFragment
         statParams.setLabel("");
         statParams.setMode("normal");
         StatUrlBuilder
-                .report(o().getApplicationContext(), statParams.getAction(), statParams.getTarget(),
+                .report(getActivity().getApplicationContext(), statParams.getAction(), statParams.getTarget(),
                         statParams.getLabel(), statParams.getMode(), statParams.getExtra());
         StatUrlBuilder
                 .record(false, statParams.getLabel(), statParams.getTarget());
 
-        if (LoginUtil.isLoggedIn(Y_())) {
-            Intent messageCenterIntent = new Intent(Y_(),
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent messageCenterIntent = new Intent(getContext(),
                     MessageActivity.class);
             hostActivity.startActivity(messageCenterIntent);
         } else {
-            Intent messageCenterIntent = new Intent(Y_(),
+            Intent messageCenterIntent = new Intent(getContext(),
                     UserLoginActivity.class);
             hostActivity.startActivity(messageCenterIntent);
         }
@@ -221,17 +221,17 @@ public class IndexHomeNewFragment extends BaseChildFragment
         statParams.setLabel("");
         statParams.setMode("normal");
         StatUrlBuilder
-                .report(o().getApplicationContext(), statParams.getAction(), statParams.getTarget(),
+                .report(getActivity().getApplicationContext(), statParams.getAction(), statParams.getTarget(),
                         statParams.getLabel(), statParams.getMode(), statParams.getExtra());
         StatUrlBuilder
                 .record(false, statParams.getLabel(), statParams.getTarget());
 
         // 签到
-        if (LoginUtil.isLoggedIn(Y_())) {
-            Intent signInIntent = new Intent(Y_(), SignInActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent signInIntent = new Intent(getContext(), SignInActivity.class);
             hostActivity.startActivity(signInIntent);
         } else {
-            Intent signInIntent = new Intent(Y_(), UserLoginActivity.class);
+            Intent signInIntent = new Intent(getContext(), UserLoginActivity.class);
             hostActivity.startActivity(signInIntent);
         }
     }
@@ -302,7 +302,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         IndexHomeNewFragment newIndexHomeNewFragment = new IndexHomeNewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", value);
-        newIndexHomeNewFragment.g(bundle);
+        newIndexHomeNewFragment.setArguments(bundle);
         return newIndexHomeNewFragment;
     }
 
@@ -447,10 +447,10 @@ public class IndexHomeNewFragment extends BaseChildFragment
 
     @Override
     protected void initViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
 
-        tabLayout.setTextSizes(14,14);
+        tabLayout.setTabTextSize(14,14);
         int indicator_offset = -StatusBarUtil.dpToPx(28.0);
         tabLayout.setScrollOffset(indicator_offset);
         presenter.loadData();
@@ -510,10 +510,10 @@ public class IndexHomeNewFragment extends BaseChildFragment
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorAlpha1(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNorAlpha1(1);
                 }
             }
@@ -542,7 +542,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.toNetSetting(o());
+                NetSettingNavigator.toNetSetting(getActivity());
             }
         });
     }
@@ -553,11 +553,11 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
@@ -622,7 +622,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatistics.record(Y_(), "");
+        PageStatistics.recordPage(getContext(), "");
         try {
             presenter.onPageVisible();
             presenter.resumeTasks();
@@ -704,8 +704,8 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
         // 重置当前页面记录
@@ -741,8 +741,8 @@ public class IndexHomeNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
 
 
         LogUtil.print("IndexTodayNewsFragment_onResume---->");

@@ -128,7 +128,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initViews() {
 
-        indicatorBase.addView(LayoutInflater.from(o())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -181,7 +181,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.toNetSetting(o());
+                NetSettingNavigator.toNetSetting(getActivity());
             }
         });
     }
@@ -198,7 +198,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void loadData() {
         if (!isPrepared) return;
-        if (isVisibleToUser) {//先判断是否需要加载
+        if (isLoadAllowed) {//先判断是否需要加载
             try {
                 /**
                  * 判断viewpager是否有数据
@@ -228,7 +228,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         linearTopBase = (LinearLayout)rootView.findViewById(R.id.index_nine_top_base);
         int  statusBarH = StatusBarUtil.getStatusBarHeight();
@@ -243,12 +243,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      * Fragment显示
      */
     @Override
-    protected void onFragmentShow() {
-        super.onFragmentShow();
+    protected void onVisible() {
+        super.onVisible();
         /**
          * 页面统计
          */
-        PageStatistics.recordPage(Y_(), "");
+        PageStatistics.recordPage(getContext(), "");
 
     }
 
@@ -258,15 +258,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isFirstVisible) {
         }
     }
 
     @Override
-    public android.support.v4.app.h getFragmentMgr() {
-        return r();
+    public android.support.v4.app.FragmentManager getFragmentMgr() {
+        return getChildFragmentManager();
     }
 
     //返回swipeRefresh对象

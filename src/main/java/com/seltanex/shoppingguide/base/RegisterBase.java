@@ -1,0 +1,7 @@
+package com.seltanex.shoppingguide.base;
+
+/**
+ * 登录注册回调的基接口
+ */
+public interface RegisterBase {
+}

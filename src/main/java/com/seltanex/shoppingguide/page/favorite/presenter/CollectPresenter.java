@@ -1,0 +1,7 @@
+package com.seltanex.shoppingguide.page.favorite.presenter;
+
+public interface CollectPresenter {
+    void init();
+
+    void requestData(int type);
+}

@@ -1,0 +1,25 @@
+package com.seltanex.shoppingguide.util.recycler;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.seltanex.shoppingguide.util.common.StatusBarUtil;
+
+/**
+ * 列表项间距
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public SpaceItemDecoration(Context context, int listType, int spaceDp) {
+        this.space = StatusBarUtil.dpToPx(spaceDp);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.bottom = space;
+    }
+}
