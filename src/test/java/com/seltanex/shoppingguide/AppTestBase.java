@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.dataoke.shoppingguide.app1299475.R;
 import com.seltanex.shoppingguide.network.ApiClient;
 import com.seltanex.shoppingguide.page.index.IndexActivity;
 import com.seltanex.shoppingguide.stub.ShopServer;
@@ -35,6 +38,29 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected void serverDown() {
+        server.stop();
+    }
+
+    protected void serverUp() throws Exception {
+        server = ShopServer.start(server.port());
+    }
+
+    protected static <T extends Fragment> T tab(IndexActivity activity, int position) {
+        return fragment(activity.getSupportFragmentManager(), R.id.index_pager, position);
+    }
+
+    /** The page a FragmentPagerAdapter made for this position. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentManager manager, int pagerId, int position) {
+        return (T) manager.findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     protected static IndexActivity launch() {
