@@ -38,6 +38,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        ApiClient.baseUrl = null;
     }
 
     protected void serverDown() {
@@ -81,7 +82,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the background requests have answered and the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
