@@ -56,7 +56,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
         this.onChangeListener = onChangeListener;
     }
 
-    /** 勾选变化后刷新列表并通知 */
+    /** 通知数据或勾选的变化 */
     public void changed() {
         if (onChangeListener != null) {
             onChangeListener.run();
