@@ -29,10 +29,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
 
     public void setItems(JSONArray list) {
         items.clear();
+        Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < list.length(); i++) {
             items.add(list.optJSONObject(i));
+            ids.add(list.optJSONObject(i).optInt("id"));
         }
-        checkedIds.clear();
+        // 刷新后保留仍在列表中的勾选
+        checkedIds.retainAll(ids);
         notifyDataSetChanged();
         changed();
     }

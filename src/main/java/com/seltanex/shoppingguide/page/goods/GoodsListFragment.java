@@ -38,18 +38,22 @@ public class GoodsListFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     protected void setupViews() {
-        SwipeToLoadLayout swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        goodsList = new GoodsList((RecyclerView) rootView.findViewById(R.id.swipe_target), swipeLayout,
-                rootView.findViewById(R.id.linear_loading), rootView.findViewById(R.id.linear_net_error_reload),
-                rootView.findViewById(R.id.relative_empty_base),
-                getParentFragment().getView().findViewById(R.id.relative_float_btn));
-        swipeLayout.setOnRefreshListener(this);
+        ((SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout)).setOnRefreshListener(this);
         isPrepared = true;
+        refreshData();
     }
 
     @Override
     protected void refreshData() {
-        if (isLoadAllowed && isPrepared && !isLoaded) {
+        if (!isLoadAllowed || !isPrepared) {
+            return;
+        }
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.swipe_target);
+        if (recyclerView.getAdapter() == null) {
+            goodsList = new GoodsList(recyclerView, (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout),
+                    rootView.findViewById(R.id.linear_loading), rootView.findViewById(R.id.linear_net_error_reload),
+                    rootView.findViewById(R.id.relative_empty_base),
+                    getParentFragment().getView().findViewById(R.id.relative_float_btn));
             goodsList.load(route, 70004);
         }
     }

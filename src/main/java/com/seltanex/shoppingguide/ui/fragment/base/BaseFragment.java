@@ -53,9 +53,6 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         setupViews();
         isInitialized = true;
-        if (getUserVisibleHint()) {
-            setUserVisibleHint(true);
-        }
     }
 
     @Override
@@ -63,7 +60,6 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         isPrepared = false;
         isInitialized = false;
-        isLoaded = false;
     }
 
     @Override
@@ -71,9 +67,6 @@ public abstract class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         isLoadAllowed = isVisibleToUser;
         isUserVisible = isVisibleToUser;
-        if (!isInitialized) {
-            return;
-        }
         if (isVisibleToUser) {
             onVisible();
         } else {
