@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected ShopServer server;
+    protected ActivityController<IndexActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -64,10 +66,10 @@ public abstract class AppTestBase {
         idle();
     }
 
-    protected static IndexActivity launch() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    protected IndexActivity launch() {
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

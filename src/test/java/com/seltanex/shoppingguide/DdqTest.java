@@ -71,6 +71,13 @@ public class DdqTest extends AppTestBase {
         idle();
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertFalse(shown(round(0).getFloatBtnLayout()));
+
+        TextView total = (TextView) round(0).getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
+        ddq.getViewPager().setCurrentItem(1);
+        waitFor(() -> "2".contentEquals(total.getText()));
+        ddq.getViewPager().setCurrentItem(0);
+        idle();
+        assertEquals("a revisited round shows its own total", "8", total.getText().toString());
     }
 
     @Test

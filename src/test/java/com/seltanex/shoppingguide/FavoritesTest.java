@@ -41,7 +41,7 @@ public class FavoritesTest extends AppTestBase {
     }
 
     @Test
-    public void notLoggedInShowsNotLoginAndOpensLoginOnceThenLoginSignsIn() {
+    public void notLoggedInShowsNotLoginAndOpensLoginOnceThenLoginSignsInAndListsTheFavourites() throws Exception {
         openTab();
         assertTrue(shown(collect.getNotLoginLayout()));
         Intent login = nextStarted(activity);
@@ -50,6 +50,7 @@ public class FavoritesTest extends AppTestBase {
         click(activity, R.id.tab_collect);
         assertNull("the login page opens once", nextStarted(activity));
 
+        controller.pause().stop();
         UserLoginActivity loginActivity = start(UserLoginActivity.class, login);
         click(loginActivity, R.id.btn_action);
         assertFalse(loginActivity.isFinishing());
@@ -59,6 +60,9 @@ public class FavoritesTest extends AppTestBase {
         click(loginActivity, R.id.btn_action);
         assertTrue(loginActivity.isFinishing());
         assertTrue(LoginUtil.isLoggedIn(loginActivity));
+        controller.restart().resume();
+        waitFor(() -> collect.getRecyclerView().getAdapter().getItemCount() == 5);
+        assertFalse(shown(collect.getNotLoginLayout()));
     }
 
     @Test

@@ -24,9 +24,7 @@ import com.seltanex.shoppingguide.page.search.SearchActivity;
 import com.seltanex.shoppingguide.stub.AccountService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -131,6 +129,7 @@ public class HomeTest extends AppTestBase {
         click(activity, R.id.relative_index_home_sign_base);
         Intent signIn = nextStarted(activity);
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        controller.pause().stop();
         SignInActivity signInActivity = start(SignInActivity.class, signIn);
         click(signInActivity, R.id.btn_action);
         TextView status = (TextView) signInActivity.findViewById(R.id.tv_status);
@@ -142,17 +141,16 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         TextView read = (TextView) messages.findViewById(R.id.tv_status);
         waitFor(() -> read.getText().toString().startsWith("2"));
+        assertEquals("[unread] Price drop", ((TextView) list.getChildAt(1)).getText().toString().split("\n")[0]);
 
-        click(activity, R.id.tab_ddq);
-        click(activity, R.id.tab_home);
+        controller.restart().resume();
         waitFor(() -> shown(home.getSignLayout()) && !shown(home.getMsgPointView()));
         assertFalse(shown(home.getNotSignLayout()));
     }
 
     @Test
     public void floatAdClosesAndPushIntentsOpenUrlOrReturnToFirstPage() throws Exception {
-        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        activity = controller.get();
+        activity = launch();
         home = tab(activity, 0);
         waitFor(() -> home.getViewPager().getAdapter() != null);
         assertTrue(shown(home.getFloatAdView()));

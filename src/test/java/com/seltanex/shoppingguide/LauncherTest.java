@@ -14,6 +14,7 @@ import com.dataoke.shoppingguide.app1299475.R;
 import com.seltanex.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.seltanex.shoppingguide.page.index.IndexActivity;
 import com.seltanex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.seltanex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.seltanex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.seltanex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.seltanex.shoppingguide.page.personal.login.UserLoginActivity;
@@ -34,7 +35,7 @@ public class LauncherTest extends AppTestBase {
     }
 
     @Test
-    public void tabsSwitchLazyLoadAndBackKeyLeaves() throws Exception {
+    public void tabsSwitchLazyLoadBackKeyLeavesAndTheLauncherStartsAgain() throws Exception {
         IndexActivity activity = launch();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.index_pager);
         IndexDdqNewFragment ddq = tab(activity, 1);
@@ -53,6 +54,9 @@ public class LauncherTest extends AppTestBase {
 
         pressBack(activity);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        IndexHomeNewFragment home = tab(launch(), 0);
+        waitFor(() -> "dress".contentEquals(home.getSearchRecommendText().getText()));
     }
 
     @Test

@@ -10,22 +10,18 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1299475.R;
 import com.seltanex.shoppingguide.aapush.bean.IntentDataBean;
-import com.seltanex.shoppingguide.page.index.IndexActivity;
+import com.seltanex.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.seltanex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.seltanex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class NineTest extends AppTestBase {
 
-    private ActivityController<IndexActivity> controller;
     private IndexNineNewFragment nine;
 
     private void openTab() {
-        controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        click(controller.get(), R.id.tab_nine);
+        click(launch(), R.id.tab_nine);
         nine = tab(controller.get(), 2);
     }
 
@@ -34,7 +30,7 @@ public class NineTest extends AppTestBase {
         openTab();
         waitFor(() -> nine.getViewPager().getAdapter() != null);
         RecyclerView navigation = nine.getRecyclerNavigation();
-        assertEquals(2, navigation.getAdapter().getItemCount());
+        assertEquals(3, navigation.getAdapter().getItemCount());
         assertEquals("Snacks & Home", ((TextView) navigation.getChildAt(1)).getText().toString());
         assertEquals(3, nine.getViewPager().getAdapter().getCount());
         assertEquals("Coming soon", ((TextView) nine.getTabLayout().getChildAt(2)).getText().toString());
@@ -68,9 +64,9 @@ public class NineTest extends AppTestBase {
     }
 
     @Test
-    public void navigationItemOpensTheGatherListOfItsTag() throws Exception {
+    public void navigationItemOpensTheGatherListOfItsTagOrTheHalfFarePage() throws Exception {
         openTab();
-        waitFor(() -> nine.getRecyclerNavigation().getChildCount() == 2);
+        waitFor(() -> nine.getRecyclerNavigation().getChildCount() == 3);
         nine.getRecyclerNavigation().getChildAt(0).performClick();
         Intent intent = nextStarted(controller.get());
         assertEquals("n1", intent.getStringExtra("intent_tag"));
@@ -84,5 +80,18 @@ public class NineTest extends AppTestBase {
 
         click(gather, R.id.linear_left_back);
         assertTrue(gather.isFinishing());
+
+        nine.getRecyclerNavigation().getChildAt(2).performClick();
+        Intent halfFareIntent = nextStarted(controller.get());
+        assertEquals(HalfFareNewActivity.class.getName(), halfFareIntent.getComponent().getClassName());
+        HalfFareNewActivity halfFare = start(HalfFareNewActivity.class, halfFareIntent);
+        waitFor(() -> halfFare.getViewPager().getAdapter() != null);
+    }
+
+    @Test
+    public void gatherListOfATagWithoutGoodsShowsTheEmptyView() throws Exception {
+        NineGatherGoodsListActivity gather = start(NineGatherGoodsListActivity.class,
+                new Intent().putExtra("intent_title", "Coming soon").putExtra("intent_tag", "n3"));
+        waitFor(() -> shown(gather.findViewById(R.id.relative_empty_base)));
     }
 }

@@ -14,6 +14,7 @@ import com.seltanex.shoppingguide.stub.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,7 +34,7 @@ public class StartApp {
     public void start() throws Exception {
         ShopServer server = ShopServer.start(8380);
         try {
-            IndexActivity activity = AppTestBase.launch();
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
             AppTestBase.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.swipe_target)).getChildCount() > 0);
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

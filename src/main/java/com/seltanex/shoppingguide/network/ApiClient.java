@@ -1,5 +1,6 @@
 package com.seltanex.shoppingguide.network;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,7 +37,7 @@ public class ApiClient {
         }
     }
 
-    public static void get(Context context, final String route, final Callback callback) {
+    public static void get(final Context context, final String route, final Callback callback) {
         final String url = (baseUrl != null ? baseUrl : context.getString(R.string.api_base_url)) + route;
         final Handler handler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
@@ -54,6 +55,9 @@ public class ApiClient {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                            return; // 页面已销毁，不再回调
+                        }
                         if (finalError == null) {
                             callback.onSuccess(finalResult);
                         } else {

@@ -25,6 +25,7 @@ public class GoodsList {
     private final GoodsAdapter adapter = new GoodsAdapter();
     private TextView currentText;
     private TextView totalText;
+    private String total;
 
     public GoodsList(final RecyclerView recyclerView, SwipeToLoadLayout swipeLayout, View loading, View errorLayout,
                      View emptyLayout, final View floatBase) {
@@ -76,6 +77,9 @@ public class GoodsList {
         if (currentText != null) {
             currentText.setText(String.valueOf(position));
         }
+        if (total != null) {
+            totalText.setText(total);
+        }
     }
 
     /**
@@ -89,7 +93,8 @@ public class GoodsList {
                 JSONArray list = data.optJSONArray("list");
                 adapter.setItems(list);
                 if (totalText != null) {
-                    totalText.setText(String.valueOf(data.optInt("total", list.length())));
+                    total = String.valueOf(data.optInt("total", list.length()));
+                    totalText.setText(total);
                 }
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(list.length() == 0 ? View.VISIBLE : View.GONE);

@@ -28,6 +28,8 @@ public abstract class BaseFragment extends Fragment {
     /** 已可见过一次 */
     protected boolean isLoaded;
     protected boolean isFirstVisible = true;
+    /** 宿主曾离开前台 */
+    protected boolean isPaused;
 
     @Override
     public void onAttach(Context context) {
@@ -53,6 +55,26 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         setupViews();
         isInitialized = true;
+        if (isUserVisible) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isPaused && isInitialized && isUserVisible) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+        if (isInitialized && isUserVisible) {
+            onInvisible();
+        }
     }
 
     @Override
@@ -67,6 +89,9 @@ public abstract class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         isLoadAllowed = isVisibleToUser;
         isUserVisible = isVisibleToUser;
+        if (!isInitialized) {
+            return;
+        }
         if (isVisibleToUser) {
             onVisible();
         } else {

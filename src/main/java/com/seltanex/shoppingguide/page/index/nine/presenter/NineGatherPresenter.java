@@ -21,7 +21,8 @@ public class NineGatherPresenter implements GatherGoodsPresenter {
     @Override
     public void prepare() {
         goodsList = new GoodsList(view.getRecyclerGoodsList(), view.getSwipeLayout(), view.getLinearLoading(),
-                view.getLinearErrorReload(), null, view.getRelativeFloatBtn());
+                view.getLinearErrorReload(),
+                view.currentActivity().findViewById(R.id.relative_empty_base), view.getRelativeFloatBtn());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.seltanex.shoppingguide.network.ApiClient;
 import com.seltanex.shoppingguide.page.goods.GoodsListFragment;
+import com.seltanex.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.seltanex.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.seltanex.shoppingguide.page.index.nine.NineIndexView;
 import com.seltanex.shoppingguide.ui.adapter.PageAdapter;
@@ -61,7 +62,7 @@ public class NineIndexPresenter {
     }
 
     /**
-     * 导航项打开九块九合集页
+     * 导航项打开九块九合集页，page 为 halffare 的打开半价页
      */
     private void showNavigation(final JSONArray nav) {
         List<String> titles = new ArrayList<>();
@@ -71,7 +72,9 @@ public class NineIndexPresenter {
         TextAdapter adapter = new TextAdapter(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Intent intent = new Intent(view.currentActivity(), NineGatherGoodsListActivity.class);
+                boolean halfFare = "halffare".equals(nav.optJSONObject(position).optString("page"));
+                Intent intent = new Intent(view.currentActivity(),
+                        halfFare ? HalfFareNewActivity.class : NineGatherGoodsListActivity.class);
                 intent.putExtra("intent_title", nav.optJSONObject(position).optString("title"));
                 intent.putExtra("intent_tag", nav.optJSONObject(position).optString("tag"));
                 view.currentActivity().startActivity(intent);
