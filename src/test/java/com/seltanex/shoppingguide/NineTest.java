@@ -2,6 +2,7 @@ package com.seltanex.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -86,6 +87,16 @@ public class NineTest extends AppTestBase {
         assertEquals(HalfFareNewActivity.class.getName(), halfFareIntent.getComponent().getClassName());
         HalfFareNewActivity halfFare = start(HalfFareNewActivity.class, halfFareIntent);
         waitFor(() -> halfFare.getViewPager().getAdapter() != null);
+    }
+
+    @Test
+    public void closingTheLauncherReleasesTheTabsSharedViews() throws Exception {
+        openTab();
+        waitFor(() -> nine.getViewPager().getAdapter() != null);
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getRelativeFloatBtn());
     }
 
     @Test

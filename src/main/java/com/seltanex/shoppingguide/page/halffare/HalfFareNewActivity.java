@@ -106,6 +106,16 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareActiv
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sharedRelativeLayout == findViewById(R.id.relative_float_btn)) {
+            sharedRelativeLayout = null;
+            sharedLinearLayout = sharedSecondLinearLayout = null;
+            sharedFirstText = sharedSecondText = null;
+        }
+    }
+
+    @Override
     public HackyViewPager getViewPager() {
         return viewPager;
     }

@@ -177,6 +177,13 @@ public class IndexDdqNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (appBarLayout == rootView.findViewById(R.id.app_bar_layout)) {
+            relativeFloatBtn = null;
+            linearFloatBtnNum = linearFloatBtnToTop = null;
+            tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+            coordinatorLayout = null;
+            appBarLayout = null;
+        }
     }
 
 

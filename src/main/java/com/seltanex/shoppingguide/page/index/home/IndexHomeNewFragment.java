@@ -707,11 +707,32 @@ public class IndexHomeNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (pager == rootView.findViewById(R.id.viewpager)) {
+            pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+            categoryPickRemind = categoryPopBase = strategyBaseLayout = null;
+            dragFloatView = floatToTopBase = floatNumBase = null;
+            bannerBackground = norBackground = norBackground1 = norBackground2 = null;
+            categoryPopClose = snapTopLine = snapBottomLine = null;
+            categoryGrid = null;
+            categoryPickPic = null;
+            pager = null;
+            floatBtnBase = null;
+            totalNumText = currentNumText = null;
+        }
 
         // 重置当前页面记录
         CurrentPageRecorder.setCurrentPage("-1");
         isViewAlive = false;
         LogUtil.print("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 视图已释放且没有新的首页视图时，释放 presenter
+        if (pager == null) {
+            presenter = null;
+        }
     }
 
     @Override

@@ -61,7 +61,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     private boolean hasPendingJump = false;
 
     private CustomTabLayout tabLayout;
-    private static NineIndexPresenter presenter;
+    private NineIndexPresenter presenter;
     private LinearLayout linearTopBase ;
     public static CoordinatorLayout coordinatorLayout;
 
@@ -279,6 +279,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (swipeToLoadLayout == rootView.findViewById(R.id.swipeToLoadLayout)) {
+            swipeToLoadLayout = null;
+            coordinatorLayout = null;
+            appBarLayout = null;
+            relativeFloatBtn = null;
+            linearFloatBtnNum = linearFloatBtnToTop = null;
+            tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        }
     }
 
     //导航栏

@@ -17,6 +17,14 @@ public abstract class BaseChildFragment extends BaseFragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (hostActivity == mActivity) {
+            hostActivity = null;
+        }
+    }
+
+    @Override
     protected void setupViews() {
         initViews();
     }
