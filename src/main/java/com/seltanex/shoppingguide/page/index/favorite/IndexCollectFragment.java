@@ -22,13 +22,13 @@ import com.dataoke.shoppingguide.app1299475.R;
 import com.seltanex.shoppingguide.page.favorite.CollectView;
 import com.seltanex.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.seltanex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
+import com.seltanex.shoppingguide.page.goods.GoodsAdapter;
 import com.seltanex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.seltanex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.seltanex.shoppingguide.util.common.LogUtil;
 import com.seltanex.shoppingguide.util.common.LoginUtil;
 import com.seltanex.shoppingguide.util.common.StatusBarUtil;
 import com.seltanex.shoppingguide.util.statistics.PageStatistics;
-import b.a.b.a_2;
 
 public class IndexCollectFragment extends BaseChildFragment implements
         View.OnClickListener, OnRefreshListener, CollectView {
@@ -109,7 +109,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     TextView btn_to_login;
 
 
-    protected a_2 goodsAdapter;
+    protected GoodsAdapter goodsAdapter;
 
     private CollectPresenter presenter;
 
@@ -258,7 +258,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
-        goodsAdapter = new a_2();
+        goodsAdapter = new GoodsAdapter();
 
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
