@@ -38,7 +38,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;//返回
+    LinearLayout linearLeftBack;//返回
 
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;//管理布局

@@ -25,7 +25,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
@@ -136,7 +136,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     public void initViews(Bundle savedInstanceState) {
         pageTitle = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(NineGatherGoodsListActivity.this);
+        linearLeftBack.setOnClickListener(NineGatherGoodsListActivity.this);
         tvGoodsListTitle.setText(pageTitle);
         /**
          * 网络设置跳转监听
