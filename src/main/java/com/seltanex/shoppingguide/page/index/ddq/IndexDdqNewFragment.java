@@ -1,6 +1,5 @@
 package com.seltanex.shoppingguide.page.index.ddq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;

@@ -1,16 +1,10 @@
 package com.seltanex.shoppingguide.page.index.ddq;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1299475.R;
-import com.seltanex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 public class IndexDdqNewListFragment$$ViewBinder<T extends IndexDdqNewListFragment> implements ButterKnife.ViewBinder<T> {
   @Override
