@@ -429,15 +429,15 @@ public class IndexHomeNewFragment extends BaseChildFragment
     @Override
     public void onNewIntent(Intent intent) {
         LogUtil.print("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
-        String INTENT_FROM_TYPE = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.print("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + INTENT_FROM_TYPE);
-        if (INTENT_FROM_TYPE != null && intentDataBean != null) {
+        LogUtil.print("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if (intentFromType != null && intentDataBean != null) {
             int intent_type = intentDataBean.getType();
             if (intent_type == 6) {
-                String mUrl = intentDataBean.getUrl();
+                String url = intentDataBean.getUrl();
                 setCategoryOpen(false);
-                presenter.openUrl(mUrl);
+                presenter.openUrl(url);
             } else if (intent_type == 13) {
                 pager.setCurrentItem(0, false);
                 presenter.getPageFragment(0).onNewIntent(intent);
@@ -561,8 +561,7 @@ public class IndexHomeNewFragment extends BaseChildFragment
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
-        int height = StatusBarUtil.getStatusBarHeight();
-        int topPadding = height;
+        int topPadding = StatusBarUtil.getStatusBarHeight();
         topBase.setPadding(0, topPadding, 0, 0);
 
         bannerBackground = rootView.findViewById(R.id.v_home_all_bac_banner);

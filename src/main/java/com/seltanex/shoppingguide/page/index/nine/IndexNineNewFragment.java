@@ -145,9 +145,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener (){
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset2) {
-                verticalOffset=verticalOffset2;
-                if (verticalOffset2 >=0){
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset=offset;
+                if (offset >=0){
                     swipeToLoadLayout.setRefreshEnabled(true);
                 }else{
                     swipeToLoadLayout.setRefreshEnabled(false);
