@@ -146,10 +146,10 @@ public class IndexCollectFragment extends BaseChildFragment implements
         }
     }
 
-    public static IndexCollectFragment newInstance(String param1) {
+    public static IndexCollectFragment newInstance(String tag) {
         IndexCollectFragment fragment = new IndexCollectFragment();
         Bundle args = new Bundle();
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         fragment.setArguments(args);
         return fragment;
     }
